@@ -495,7 +495,7 @@ public class MAXAdapter extends AdBaseAdapter {
             mAdmobBannerAd.destroy();
             mAdmobBannerAd = null;
         }
-        if (mConfigValue.firstInterEnable && !hasFirstInit && !TextUtils.isEmpty(mConfigValue.nativeKey)) {
+        if (mConfigValue.firstInterEnable && !hasFirstInit && !isTestMode && !TextUtils.isEmpty(mConfigValue.nativeKey)) {
             mAdmobBannerAd = new AdView(mActivity);
             mAdmobBannerAd.setAdUnitId(mConfigValue.nativeKey);
             mDisplayMetrics = mActivity.getResources().getDisplayMetrics();

@@ -1,0 +1,6 @@
+// Stand-in for AppLovin MAX (an ad service, not rebuilt here).
+package com.applovin.mediation;
+
+public interface MaxRewardedAdListener extends MaxAdListener {
+    void onUserRewarded(MaxAd ad, MaxReward reward);
+}

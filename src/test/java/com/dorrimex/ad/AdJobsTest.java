@@ -9,7 +9,6 @@ import static com.dorrimex.Game.start;
 import static com.dorrimex.Game.startAds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -169,7 +168,8 @@ public class AdJobsTest {
         String max = logs("SolarEngineSDK", "\"ad_network_ad_id\":\"placeholder-max-reward\"").get(0);
         assertTrue(max, max.contains("\"mediation_platform\":\"MAX\"") && max.contains("\"ecpm\":10,\"currency_type\":\"USD\""));
         String admob = logs("SolarEngineSDK", "\"ad_network_ad_id\":\"placeholder-admob-native\"").get(0);
-        assertTrue(admob, admob.contains("\"mediation_platform\":\"AdMob\"") && admob.contains("\"ad_type\":4"));
+        assertTrue(admob, admob.contains("\"mediation_platform\":\"AdMob\"") && admob.contains("\"ad_type\":4")
+                && admob.contains("\"revenue\":5.0E-4,"));
         assertEquals(2, logs("InMobiSdk", "putPublisherSignals").size());
     }
 

@@ -1105,7 +1105,7 @@ public class MAXAdapter extends AdBaseAdapter {
         }
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("revenue", adValue.getValueMicros() / 1000000f);
+            jsonObject.put("revenue", adValue.getValueMicros() / 1000000d);
             jsonObject.put("currency", adValue.getCurrencyCode());
             jsonObject.put("sdk", "AdMob");
             jsonObject.put("sdk_app_id", mConfigValue.appKey);

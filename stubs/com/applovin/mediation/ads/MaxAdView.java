@@ -3,7 +3,6 @@
 package com.applovin.mediation.ads;
 
 import android.graphics.Color;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -13,7 +12,6 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxAdViewAdListener;
-import com.applovin.mediation.MaxError;
 import com.applovin.sdk.AppLovinSdk;
 
 public class MaxAdView extends FrameLayout {
@@ -48,13 +46,10 @@ public class MaxAdView extends FrameLayout {
                 if (mListener == null) {
                     return;
                 }
-                if (AppLovinSdk.noFill || TextUtils.isEmpty(mAdUnitId)) {
-                    Log.i(AppLovinSdk.TAG, "BANNER onAdLoadFailed " + mAdUnitId);
-                    mListener.onAdLoadFailed(mAdUnitId, new MaxError("No fill"));
+                MaxAd ad = MaxAd.fill(mAdUnitId, MaxAdFormat.BANNER, mListener);
+                if (ad == null) {
                     return;
                 }
-                MaxAd ad = new MaxAd(mAdUnitId, MaxAdFormat.BANNER);
-                Log.i(AppLovinSdk.TAG, "BANNER onAdLoaded " + ad);
                 mListener.onAdLoaded(ad);
                 if (mRevenueListener != null) {
                     Log.i(AppLovinSdk.TAG, "BANNER onAdRevenuePaid " + ad);

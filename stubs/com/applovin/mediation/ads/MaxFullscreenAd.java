@@ -2,7 +2,6 @@
 // app-open ads share. Callbacks come on the main thread.
 package com.applovin.mediation.ads;
 
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.applovin.mediation.MaxAd;
@@ -36,14 +35,10 @@ abstract class MaxFullscreenAd {
                 if (mListener == null) {
                     return;
                 }
-                if (AppLovinSdk.noFill || TextUtils.isEmpty(mAdUnitId)) {
-                    Log.i(AppLovinSdk.TAG, mFormat + " onAdLoadFailed " + mAdUnitId);
-                    mListener.onAdLoadFailed(mAdUnitId, new MaxError("No fill"));
-                    return;
+                mAd = MaxAd.fill(mAdUnitId, mFormat, mListener);
+                if (mAd != null) {
+                    mListener.onAdLoaded(mAd);
                 }
-                mAd = new MaxAd(mAdUnitId, mFormat);
-                Log.i(AppLovinSdk.TAG, mFormat + " onAdLoaded " + mAd);
-                mListener.onAdLoaded(mAd);
             }
         });
     }

@@ -50,23 +50,24 @@ public class SolarEngineManager {
             @Override
             public void run() {
                 callback.onInitializationCompleted(status);
-                if (status == INIT_OK && config.mAttributionListener != null) {
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            JSONObject attribution = new JSONObject();
-                            try {
-                                attribution.put("channel_name", TextUtils.isEmpty(mChannel) ? "organic" : mChannel);
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                            Log.i(TAG, "attribution " + attribution);
-                            config.mAttributionListener.onAttributionSuccess(attribution);
-                        }
-                    });
-                }
             }
         });
+        if (status == INIT_OK && config.mAttributionListener != null) {
+            // Queued after the answer, so that a channel set in it counts.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    JSONObject attribution = new JSONObject();
+                    try {
+                        attribution.put("channel_name", TextUtils.isEmpty(mChannel) ? "organic" : mChannel);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    Log.i(TAG, "attribution " + attribution);
+                    config.mAttributionListener.onAttributionSuccess(attribution);
+                }
+            });
+        }
     }
 
     public void setChannel(String channel) {

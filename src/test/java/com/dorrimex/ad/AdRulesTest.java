@@ -75,6 +75,15 @@ public class AdRulesTest {
     }
 
     @Test
+    public void withoutAdMobMetaDataTheAdMobKeysStayEmptyAndMaxStillStarts() throws Exception {
+        metaData().remove("max.ad.admob.id");
+        startAds(false);
+        ConfigValue config = max().mConfigValue;
+        assertEquals(Arrays.asList("placeholder-applovin-sdk-key", "", "", ""), Arrays.asList(config.appId, config.boxKey, config.floatKey, config.nativeKey));
+        assertEquals(1, logs("AppLovinSdk", "INTER onAdLoaded").size());
+    }
+
+    @Test
     public void withoutSdkKeyNothingStartsAndNoAdLoads() {
         metaData().remove("applovin.sdk.key");
         startAds(true);

@@ -124,10 +124,12 @@ public class AnalyticsTest {
         AnalyticsManager.ins().reportEvent("st_pay", both);
         AnalyticsManager.ins().reportEvent("st_iaa_revenue", iaa("AppLovin", "Native"));
         AnalyticsManager.ins().reportEvent("st_iaa_revenue", params("iaa", "{\"revenue\":0.002,\"ad_network\":\"AppLovin\",\"ad_type\":\"Banner\"}"));
+        AnalyticsManager.ins().reportEvent("st_iaa_revenue", params("iaa", "{\"revenue\":0.002,\"currency\":\"USD\",\"sdk\":\"AdMob\",\"ad_network\":\"AdMob\",\"ad_type\":\"Banner\",\"ad_unit_id\":\"admob-unit\"}"));
         List<String> events = events();
-        assertEquals(4, events.size());
+        assertEquals(5, events.size());
         assertTrue(events.get(2).contains("\"event\":\"purchase\""));
         assertTrue(events.get(3).contains("\"ad_type\":0"));
+        assertTrue(events.get(4), events.get(4).contains("\"ad_network_ad_id\":\"admob-unit\""));
     }
 
     @Test

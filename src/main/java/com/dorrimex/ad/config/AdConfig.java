@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.dorrimex.ad.adapter.AdBaseAdapter;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Holds one shared instance that fills mediation adapter settings from manifest meta-data.
@@ -53,9 +54,9 @@ public class AdConfig {
                     adapter.mConfigValue.boxEnable = false;
                     adapter.mConfigValue.splashKey = ai.metaData.getString("max.ad.splash.id");
                     adapter.mConfigValue.splashEnable = true;
-                    // An empty value leaves the native, float and box keys as "" and leaves
+                    // A missing or empty value leaves the native, float and box keys as "" and leaves
                     // firstInterEnable unchanged.
-                    String admKeys = ai.metaData.get("max.ad.admob.id").toString();
+                    String admKeys = Objects.toString(ai.metaData.get("max.ad.admob.id"), "");
                     if (!TextUtils.isEmpty(admKeys)) {
                         // The split takes a regex, so "|" is escaped. "a|b|c" gives box "a", float
                         // "b", native "c" and firstInterEnable true. "a" alone sets only box and

@@ -172,7 +172,7 @@ public class SolarEngineAdapter extends AnalyticsBaseAdapter {
                         // A missing sdk_app_id is sent as "", and a missing ad_unit_id falls back
                         // to ad_unit_name.
                         adEventModel.setAdNetworkAppID(iaaObj.optString("sdk_app_id", ""));
-                        adEventModel.setAdNetworkADID(iaaObj.optString("ad_unit_id", iaaObj.getString("ad_unit_name")));
+                        adEventModel.setAdNetworkADID(iaaObj.has("ad_unit_id") ? iaaObj.getString("ad_unit_id") : iaaObj.getString("ad_unit_name"));
                         // Multiplying by 1000 gives a per-thousand figure from the reported
                         // revenue, so 0.0025 becomes 2.5.
                         adEventModel.setEcpm(iaaObj.getDouble("revenue") * 1000);

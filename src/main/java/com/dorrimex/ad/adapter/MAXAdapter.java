@@ -23,6 +23,7 @@ import androidx.annotation.NonNull;
 
 import com.dorrimex.MOMUtil;
 import com.dorrimex.ad.AdManager;
+import com.dorrimex.ad.config.AdConfig;
 import com.dorrimex.analytics.AnalyticsManager;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
@@ -924,7 +925,7 @@ public class MAXAdapter extends AdBaseAdapter {
             }
             return;
         }
-        if ((System.currentTimeMillis() - mSplashLoadTime) > 8 * 1000) {
+        if ((System.currentTimeMillis() - mSplashLoadTime) > AdConfig.SPLASH_TIMEOUT) {
             if (isDebug) {
                 Log.i("AdManager", "[" + TAG + " - SplashAd] onTimeOut");
             }
@@ -947,7 +948,7 @@ public class MAXAdapter extends AdBaseAdapter {
                     isSplashLoading = false;
                     isSplashReady = true;
                     if (!AdManager.ins().splashShowed) {
-                        if ((System.currentTimeMillis() - mSplashLoadTime) > 8 * 1000) {
+                        if ((System.currentTimeMillis() - mSplashLoadTime) > AdConfig.SPLASH_TIMEOUT) {
                             if (isDebug) {
                                 Log.i("AdManager", "[" + TAG + " - SplashAd] onTimeOut");
                             }
@@ -998,7 +999,7 @@ public class MAXAdapter extends AdBaseAdapter {
                     }
                     isSplashLoading = false;
                     isSplashReady = false;
-                    if ((System.currentTimeMillis() - mSplashLoadTime) > 8 * 1000) {
+                    if ((System.currentTimeMillis() - mSplashLoadTime) > AdConfig.SPLASH_TIMEOUT) {
                         if (isDebug) {
                             Log.i("AdManager", "[" + TAG + " - SplashAd] onTimeOut");
                         }
@@ -1057,7 +1058,7 @@ public class MAXAdapter extends AdBaseAdapter {
                     isSplashLoading = false;
                     isSplashReady = true;
                     if (!AdManager.ins().splashShowed) {
-                        if ((System.currentTimeMillis() - mSplashLoadTime) > 8 * 1000) {
+                        if ((System.currentTimeMillis() - mSplashLoadTime) > AdConfig.SPLASH_TIMEOUT) {
                             if (isDebug) {
                                 Log.i("AdManager", "[" + TAG + " - SplashAd] onTimeOut");
                             }
@@ -1187,7 +1188,7 @@ public class MAXAdapter extends AdBaseAdapter {
     }
 
     private void applyWorkaroundToActivity(Activity iActivity) {
-        if (Build.VERSION.SDK_INT >= 35 && "com.google.android.gms.ads.AdActivity".equals(iActivity.getClass().getName())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && "com.google.android.gms.ads.AdActivity".equals(iActivity.getClass().getName())) {
             WindowInsetsController windowInsetsController = iActivity.getWindow().getInsetsController();
             if (windowInsetsController != null) {
                 // Hide system bars

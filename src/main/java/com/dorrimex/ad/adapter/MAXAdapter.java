@@ -82,7 +82,7 @@ public class MAXAdapter extends AdBaseAdapter {
 
     private DisplayMetrics mDisplayMetrics;
 
-    private boolean hasCheckMode = false;
+    private boolean hasCheckedTestMode = false;
 
     private boolean isTestMode = false;
 
@@ -125,8 +125,8 @@ public class MAXAdapter extends AdBaseAdapter {
         this.adBannerCallBack = adBannerCallBack;
         if (mAdmobBannerAd != null && !isTestMode) {
             MOMUtil.removeSelfFromParent(mAdmobBannerAd);
-            final FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            frameLayout.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+            final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             mAdmobBannerAd.post(new Runnable() {
                 @Override
                 public void run() {
@@ -134,8 +134,8 @@ public class MAXAdapter extends AdBaseAdapter {
                         int height = mAdmobBannerAd.getMeasuredHeight();
                         int destHeight = MOMUtil.adjustPx(mActivity, AdManager.ins().bannerHeight);
                         if (height > destHeight) {
-                            frameLayout.height = destHeight;
-                            mAdmobBannerAd.setLayoutParams(frameLayout);
+                            layoutParams.height = destHeight;
+                            mAdmobBannerAd.setLayoutParams(layoutParams);
                         }
                     }
                 }
@@ -148,21 +148,21 @@ public class MAXAdapter extends AdBaseAdapter {
                             DisplayCutout cutout = insets.getDisplayCutout();
                             if (cutout != null) {
                                 WindowManager wm = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
-                                frameLayout.bottomMargin = wm.getDefaultDisplay().getRotation() == Surface.ROTATION_180 ? cutout.getSafeInsetBottom() : 0;
-                                mAdmobBannerAd.setLayoutParams(frameLayout);
+                                layoutParams.bottomMargin = wm.getDefaultDisplay().getRotation() == Surface.ROTATION_180 ? cutout.getSafeInsetBottom() : 0;
+                                mAdmobBannerAd.setLayoutParams(layoutParams);
                             }
                         }
                     }
                     return insets;
                 }
             });
-            mActivity.addContentView(mAdmobBannerAd, frameLayout);
+            mActivity.addContentView(mAdmobBannerAd, layoutParams);
             mAdmobBannerAd.setVisibility(View.VISIBLE);
             AdManager.ins().bannerShowed = true;
         } else if (mBannerAd != null) {
             MOMUtil.removeSelfFromParent(mBannerAd);
-            final FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, mBannerHeight);
-            frameLayout.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+            final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, mBannerHeight);
+            layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             mBannerAd.post(new Runnable() {
                 @Override
                 public void run() {
@@ -170,8 +170,8 @@ public class MAXAdapter extends AdBaseAdapter {
                         int height = mBannerAd.getMeasuredHeight();
                         int destHeight = MOMUtil.adjustPx(mActivity, AdManager.ins().bannerHeight);
                         if (height > destHeight) {
-                            frameLayout.height = destHeight;
-                            mBannerAd.setLayoutParams(frameLayout);
+                            layoutParams.height = destHeight;
+                            mBannerAd.setLayoutParams(layoutParams);
                         }
                     }
                 }
@@ -184,15 +184,15 @@ public class MAXAdapter extends AdBaseAdapter {
                             DisplayCutout cutout = insets.getDisplayCutout();
                             if (cutout != null) {
                                 WindowManager wm = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
-                                frameLayout.bottomMargin = wm.getDefaultDisplay().getRotation() == Surface.ROTATION_180 ? cutout.getSafeInsetBottom() : 0;
-                                mBannerAd.setLayoutParams(frameLayout);
+                                layoutParams.bottomMargin = wm.getDefaultDisplay().getRotation() == Surface.ROTATION_180 ? cutout.getSafeInsetBottom() : 0;
+                                mBannerAd.setLayoutParams(layoutParams);
                             }
                         }
                     }
                     return insets;
                 }
             });
-            mActivity.addContentView(mBannerAd, frameLayout);
+            mActivity.addContentView(mBannerAd, layoutParams);
             mBannerAd.setVisibility(View.VISIBLE);
             mBannerAd.startAutoRefresh();
             AdManager.ins().bannerShowed = true;
@@ -715,13 +715,13 @@ public class MAXAdapter extends AdBaseAdapter {
                 }
 
                 @Override
-                public void onAdLoaded(@NonNull InterstitialAd adAd) {
+                public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                     if (isDebug) {
                         Log.i("AdManager", "[" + TAG + " - InterAd] onAdLoaded interPriority: " + mConfigValue.interPriority);
                     }
                     // The mAdmobInterstitialAd reference will be null until
                     // an ad is loaded.
-                    mAdmobInterstitialAd = adAd;
+                    mAdmobInterstitialAd = interstitialAd;
                     isInterReady = true;
                     isInterLoading = false;
                     finishTryLoadInterAds();
@@ -1130,16 +1130,16 @@ public class MAXAdapter extends AdBaseAdapter {
 
             @Override
             public void onActivityStarted(final Activity activity) {
-                // Workaroud to hide system navigation bar
+                // Workaround to hide system navigation bar
                 applyWorkaroundToActivity(activity);
             }
 
             @Override
             public void onActivityResumed(final Activity activity) {
-                // Workaroud to hide system navigation bar
+                // Workaround to hide system navigation bar
                 applyWorkaroundToActivity(activity);
-                if (hasCheckMode == false && activity.toString().toLowerCase().contains(("AdActivity").toLowerCase())) {
-                    hasCheckMode = true;
+                if (hasCheckedTestMode == false && activity.toString().toLowerCase().contains("AdActivity".toLowerCase())) {
+                    hasCheckedTestMode = true;
                     isTestMode = containsTextInView(activity.getWindow().getDecorView().getRootView(), "Test", "测试");
                     if (isDebug) {
                         Log.i("AdManager", "[" + TAG + "] onCheckTest isTestMode: " + isTestMode);
@@ -1187,9 +1187,9 @@ public class MAXAdapter extends AdBaseAdapter {
         return false;
     }
 
-    private void applyWorkaroundToActivity(Activity iActivity) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && "com.google.android.gms.ads.AdActivity".equals(iActivity.getClass().getName())) {
-            WindowInsetsController windowInsetsController = iActivity.getWindow().getInsetsController();
+    private void applyWorkaroundToActivity(Activity activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && "com.google.android.gms.ads.AdActivity".equals(activity.getClass().getName())) {
+            WindowInsetsController windowInsetsController = activity.getWindow().getInsetsController();
             if (windowInsetsController != null) {
                 // Hide system bars
                 windowInsetsController.hide(WindowInsets.Type.systemBars());

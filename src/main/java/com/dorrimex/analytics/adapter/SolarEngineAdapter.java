@@ -44,18 +44,18 @@ public class SolarEngineAdapter extends AnalyticsBaseAdapter {
 
         // Both values come from manifest meta-data. If either is missing or empty, neither preInit
         // nor initialize runs and the adapter never becomes ready.
-        String SE_APPKEY = "";
-        String SE_USERCODE = "";
+        String appKey = "";
+        String userCode = "";
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            SE_APPKEY = ai.metaData.getString("solar.engine.appkey");
-            SE_USERCODE = ai.metaData.getString("solar.engine.usercode");
+            appKey = ai.metaData.getString("solar.engine.appkey");
+            userCode = ai.metaData.getString("solar.engine.usercode");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if (!TextUtils.isEmpty(SE_APPKEY) && !TextUtils.isEmpty(SE_USERCODE)) {
-            SolarEngineManager.getInstance().preInit(mActivity.getApplicationContext(), SE_APPKEY);
+        if (!TextUtils.isEmpty(appKey) && !TextUtils.isEmpty(userCode)) {
+            SolarEngineManager.getInstance().preInit(mActivity.getApplicationContext(), appKey);
             SolarEngineConfig seConfig;
             if (isDebug) {
                 seConfig = new SolarEngineConfig.Builder().logEnabled().build();
@@ -89,7 +89,7 @@ public class SolarEngineAdapter extends AnalyticsBaseAdapter {
                     }
                 }
             });
-            SolarEngineManager.getInstance().initialize(mActivity.getApplicationContext(), SE_APPKEY, seConfig, new OnInitializationCallback() {
+            SolarEngineManager.getInstance().initialize(mActivity.getApplicationContext(), appKey, seConfig, new OnInitializationCallback() {
                 @Override
                 public void onInitializationCompleted(int status) {
                     if (isDebug) {
